@@ -175,6 +175,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 			if(n==1)
 			{
 				m_nStepL++;
+				if(m_nStepL>=7) m_nStepL=7;
 				m_nStepR=0;
 				m_nStepU=0;
 				m_nStepD=0;
@@ -184,7 +185,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				T1=m_nStepL*m_nStep;
 				if(m_nStepL==1) T1=2;
 
-				if(m_nStepL>=7) m_nStepL=7;
 					T2=0;
 			}
 			if(n==2)
@@ -192,6 +192,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				//Right
 				m_nStepL=0;
 				m_nStepR++;
+				if(m_nStepR>=7) m_nStepR=7;
 				m_nStepU=0;
 				m_nStepD=0;
 				m_nZoomStepIn=0;
@@ -200,7 +201,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				T1=-m_nStepR*m_nStep;
 				if(m_nStepR==1) T1=-2;
 
-				if(m_nStepR>=7) m_nStepR=7;
 				T2=0;
 			}
 			if(n==3)
@@ -209,6 +209,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				m_nStepL=0;
 				m_nStepR=0;
 				m_nStepU++;
+				if(m_nStepU>=7) m_nStepU=7;
 				m_nStepD=0;
 				m_nZoomStepIn=0;
 				m_nZoomStepOut=0;
@@ -217,7 +218,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				T2=-m_nStepU*m_nStep;
 				if(m_nStepU==1) T2=-2;
 
-				if(m_nStepU>=7) m_nStepU=7;
 			}
 			if(n==4)
 			{
@@ -226,6 +226,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				m_nStepR=0;
 				m_nStepU=0;
 				m_nStepD++;
+				if(m_nStepD>=7) m_nStepD=7;
 				m_nZoomStepIn=0;
 				m_nZoomStepOut=0;
 
@@ -233,7 +234,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				T2=m_nStepD*m_nStep;
 				if(m_nStepD==1) T2=2;
 
-				if(m_nStepD>=7) m_nStepD=7;
 			}
 			ControlTrackerPod(T1,T2,0,1);;
 		}
