@@ -81,9 +81,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 		 m_cPan=new DisplayNumber2(m_Url,0,"Pan.gif",22,22,this);
 		 m_cTilt=new DisplayNumber2(m_Url,1,"Tilt.gif",70,22,this);
 		 m_cZoom=new DisplayNumber2(m_Url,2,"Zoom.gif",134,22,this);		
-		 m_nPan=0;
-		 m_nTilt=0;
- 		 m_nZoom=100;
 		 m_nStep=3;
 		 m_nStepL=0;
 		 m_nStepR=0;
