@@ -120,7 +120,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 		else 
 		{   	
 			initInterface();
-			start();
 		}
 			
 	
