@@ -24,6 +24,7 @@ public class PtzServer extends Thread
 	volatile int m_nPan;
 	volatile int m_nTilt;
 	volatile int m_nZoom=100;
+	volatile int m_nPolls;   // cli_pos packages answered
 
 	public PtzServer(int port,File folder,String accessCode,String... accounts) throws IOException
 	{
@@ -104,6 +105,7 @@ public class PtzServer extends Thread
 		}
 		else if(m_Sessions.containsKey(who) && (command.equals("cli_pos") || command.equals("cli_reqpos")))
 		{
+			if(command.equals("cli_pos")) m_nPolls++;
 			if(command.equals("cli_reqpos"))
 			{
 				String pan=p.GetFirst();

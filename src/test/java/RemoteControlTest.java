@@ -142,6 +142,7 @@ class RemoteControlTest
 		RemoteControl applet=open("guest:nothing");
 		server.m_nZoom=300;    // as through another session
 		Thread.sleep(1500);
+		assertEquals(1,server.m_nPolls);   // one polling thread
 		press(180,10);
 		assertPosition(0,0,310);
 		applet.stop();
