@@ -108,10 +108,14 @@ class SocketHelper
   {                
        String strRecv="failed";
        if(!openServer()) return strRecv;
-       if(!sendMessage(strSend)) return strRecv;
+       if(!sendMessage(strSend))
+       {
+            closeServer();
+            return strRecv;
+       }
        strRecv=receiveMessage();
-       if(strRecv.equals("failed")) return strRecv;
        closeServer();
+       if(strRecv.equals("failed")) return strRecv;
        return strRecv;
    }
 }
