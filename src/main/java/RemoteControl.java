@@ -39,9 +39,9 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
     private int      m_nStep;
     private int      m_nZoomStep;
     
-    private Thread   m_DisplayTimer = null; 
-    private boolean  m_DisplayTimerStop;  
-    private boolean  m_bFailed;
+    private volatile Thread  m_DisplayTimer = null; 
+    private volatile boolean m_DisplayTimerStop;  
+    private volatile boolean m_bFailed;
 	 private boolean  m_bFinished;
 	
     private int    m_nStepL;
@@ -557,10 +557,10 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
     public void start() 
     {
          if(m_nFailReason!=0)return;
-         m_DisplayTimer=new Thread(this);
-         m_DisplayTimer.start(); 
          m_DisplayTimerStop=false; 
          m_bFailed=false; 
+         m_DisplayTimer=new Thread(this);
+         m_DisplayTimer.start(); 
     }     
     public void run()
     {
@@ -574,8 +574,8 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 			        while(!m_bFailed)
 			        {
 		            		
-			            if(m_DisplayTimerStop) return; 
 			            Thread.sleep(1000); 
+			            if(m_DisplayTimerStop || m_DisplayTimer!=Thread.currentThread()) return; 
 		            		 
 			            ControlTrackerPod(0,0,0,0);             
 			        }
