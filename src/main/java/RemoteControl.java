@@ -152,7 +152,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 		m_buttonSubmit.setBounds(70+in.left,95+in.top,60,20);
 		m_buttonSubmit.addActionListener(this);
     }
-  public void OnButton(int n)
+  public synchronized void OnButton(int n)
   {
 		if(m_nFailReason!=0) return;
 	   if(n==8)
@@ -504,7 +504,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 		}		
 	 		
     }     
-    private void ControlTrackerPod(int NewP,int NewT,int NewZ,int cmdType)
+    private synchronized void ControlTrackerPod(int NewP,int NewT,int NewZ,int cmdType)
     {
 	    ProxyHelper tmpProxy=new ProxyHelper();
 	    String SendToServer="null";   
