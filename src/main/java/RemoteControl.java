@@ -336,37 +336,37 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
          int k=e.getKeyCode();
 
          Graphics g=getGraphics();
-         if(k==37 || k==100)//Left
+         if(k==KeyEvent.VK_LEFT || k==KeyEvent.VK_NUMPAD4)
          {
            m_Left.DrawButton(g,1);
            OnButton(1);
          }
-         if(k==39 || k==102)//Right
+         if(k==KeyEvent.VK_RIGHT || k==KeyEvent.VK_NUMPAD6)
          {
            m_Right.DrawButton(g,1);
            OnButton(2);
          }
-         if(k==38 || k==104)//Up
+         if(k==KeyEvent.VK_UP || k==KeyEvent.VK_NUMPAD8)
          {
            m_Up.DrawButton(g,1);
            OnButton(3);
          }     
-         if(k==40 || k==98)//Down
+         if(k==KeyEvent.VK_DOWN || k==KeyEvent.VK_NUMPAD2)
          {
            m_Down.DrawButton(g,1);
            OnButton(4);
          }
-         if(k==36 || k==101)//Home
+         if(k==KeyEvent.VK_HOME || k==KeyEvent.VK_NUMPAD5)
          {
            m_Home.DrawButton(g,1);
            OnButton(5);
          }
-         if(k==107)//+
+         if(k==KeyEvent.VK_ADD)
          {
            m_ZoomIn.DrawButton(g,1);
            OnButton(6);
          }     
-         if(k==109)//-
+         if(k==KeyEvent.VK_SUBTRACT)
          {
            m_ZoomOut.DrawButton(g,1);
             OnButton(7);
@@ -380,31 +380,31 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
         int k=e.getKeyCode();
         
         Graphics g=getGraphics();
-        if(k==37 || k==100)//Left
+        if(k==KeyEvent.VK_LEFT || k==KeyEvent.VK_NUMPAD4)
         {
           m_Left.DrawButton(g,-1);
         }
-        if(k==39 || k==102)//Right
+        if(k==KeyEvent.VK_RIGHT || k==KeyEvent.VK_NUMPAD6)
         {
           m_Right.DrawButton(g,-1);
         }
-        if(k==38 || k==104)//Up
+        if(k==KeyEvent.VK_UP || k==KeyEvent.VK_NUMPAD8)
         {
           m_Up.DrawButton(g,-1);
         }  
-        if(k==40 || k==98)//Down
+        if(k==KeyEvent.VK_DOWN || k==KeyEvent.VK_NUMPAD2)
         {
            m_Down.DrawButton(g,-1);
         } 
-        if(k==36 || k==101)//Home
+        if(k==KeyEvent.VK_HOME || k==KeyEvent.VK_NUMPAD5)
         {
            m_Home.DrawButton(g,-1);
         } 
-        if(k==107)//+
+        if(k==KeyEvent.VK_ADD)
         {
            m_ZoomIn.DrawButton(g,-1);
          }     
-         if(k==109)//-
+         if(k==KeyEvent.VK_SUBTRACT)
          {
             m_ZoomOut.DrawButton(g,-1);
          } 
