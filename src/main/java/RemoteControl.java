@@ -167,7 +167,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 		else if(n>=1 && n<=4)
 		{
 			//Left
-			int T1=0,T2=0;
+			int nPanStep=0,nTiltStep=0;
 			if(n==1)
 			{
 				m_nStepL++;
@@ -178,10 +178,10 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				m_nZoomStepIn=0;
 				m_nZoomStepOut=0;
 				
-				T1=m_nStepL*m_nStep;
-				if(m_nStepL==1) T1=2;
+				nPanStep=m_nStepL*m_nStep;
+				if(m_nStepL==1) nPanStep=2;
 
-					T2=0;
+					nTiltStep=0;
 			}
 			if(n==2)
 			{
@@ -194,10 +194,10 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				m_nZoomStepIn=0;
 				m_nZoomStepOut=0;
 
-				T1=-m_nStepR*m_nStep;
-				if(m_nStepR==1) T1=-2;
+				nPanStep=-m_nStepR*m_nStep;
+				if(m_nStepR==1) nPanStep=-2;
 
-				T2=0;
+				nTiltStep=0;
 			}
 			if(n==3)
 			{
@@ -210,9 +210,9 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				m_nZoomStepIn=0;
 				m_nZoomStepOut=0;
 
-				T1=0;
-				T2=-m_nStepU*m_nStep;
-				if(m_nStepU==1) T2=-2;
+				nPanStep=0;
+				nTiltStep=-m_nStepU*m_nStep;
+				if(m_nStepU==1) nTiltStep=-2;
 
 			}
 			if(n==4)
@@ -226,12 +226,12 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				m_nZoomStepIn=0;
 				m_nZoomStepOut=0;
 
-				T1=0;
-				T2=m_nStepD*m_nStep;
-				if(m_nStepD==1) T2=2;
+				nPanStep=0;
+				nTiltStep=m_nStepD*m_nStep;
+				if(m_nStepD==1) nTiltStep=2;
 
 			}
-			ControlTrackerPod(T1,T2,0,1);;
+			ControlTrackerPod(nPanStep,nTiltStep,0,1);;
 		}
 		else if(n==5)
 		{
@@ -307,21 +307,21 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
     private void getXYZ(String returnString)
     {
         int p=returnString.indexOf(':');
-        String spt=returnString.substring(0,p);   // pan
-        String sTPC=returnString.substring(p+1); // tilt:zoom
-        p=sTPC.indexOf(':');
-        String st=sTPC.substring(0,p);
-        String sc=sTPC.substring(p+1);
+        String sPan=returnString.substring(0,p);   // pan
+        String sTiltZoom=returnString.substring(p+1); // tilt:zoom
+        p=sTiltZoom.indexOf(':');
+        String sTilt=sTiltZoom.substring(0,p);
+        String sZoom=sTiltZoom.substring(p+1);
         
-        m_nPan=Integer.parseInt(spt,10);
-        m_nTilt=Integer.parseInt(st,10);
-        if(sc.equals("N"))
+        m_nPan=Integer.parseInt(sPan,10);
+        m_nTilt=Integer.parseInt(sTilt,10);
+        if(sZoom.equals("N"))
         {
             m_nZoom=-1;
         }
         else
         {
-            m_nZoom=Integer.parseInt(sc,10);
+            m_nZoom=Integer.parseInt(sZoom,10);
         }                    
     }
   
@@ -520,18 +520,18 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 	
 	    //Separator char
 	    char sp[]={'\u0002'};
-	    String End=new String(sp);
+	    String Separator=new String(sp);
 	
 	    if(cmdType!=0)
 	    {
 		    String Param;
 		    if(NewP==1111 && NewT==1111)
 		    {	
-				Param="H"+End+"H"+End+NewZ;
+				Param="H"+Separator+"H"+Separator+NewZ;
 			}
 			else
 			{
-				Param=NewP+End+NewT+End+NewZ;
+				Param=NewP+Separator+NewT+Separator+NewZ;
 			}
 			SendToServer=tmpProxy.SocketAdd(SendToServer,Param);
 		 }

@@ -14,10 +14,10 @@ class SocketHelper
 	private BufferedOutputStream m_Output;
 	private final int MAX_RECV_BUFF_SIZE=1024;
 
-  SocketHelper(String ip,int port) 
+  SocketHelper(String host,int port) 
   {
 	super();
-	m_Server=ip;
+	m_Server=host;
 	m_Port=port;
   }
   private boolean openServer()
