@@ -231,7 +231,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 				if(m_nStepD==1) nTiltStep=2;
 
 			}
-			ControlTrackerPod(nPanStep,nTiltStep,0,1);;
+			ControlTrackerPod(nPanStep,nTiltStep,0,1);
 		}
 		else if(n==5)
 		{
@@ -307,8 +307,8 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
     private void getXYZ(String returnString)
     {
         int p=returnString.indexOf(':');
-        String sPan=returnString.substring(0,p);   // pan
-        String sTiltZoom=returnString.substring(p+1); // tilt:zoom
+        String sPan=returnString.substring(0,p);
+        String sTiltZoom=returnString.substring(p+1);
         p=sTiltZoom.indexOf(':');
         String sTilt=sTiltZoom.substring(0,p);
         String sZoom=sTiltZoom.substring(p+1);
@@ -474,7 +474,6 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 	          	return "failed";
 	        }
 	        m_SessionID=tmpProxy.GetFirst();
-	        // getXYZ
 	        getXYZ(tmpProxy.GetFirst());
 	        m_nFailReason=0;
 	        return "Success";
@@ -518,9 +517,7 @@ public class RemoteControl extends Applet  implements Runnable, KeyListener, Act
 	    }
 	    SendToServer=tmpProxy.SocketAdd(SendToServer,m_SessionID);
 	
-	    //Separator char
-	    char sp[]={'\u0002'};
-	    String Separator=new String(sp);
+	    String Separator="\u0002";
 	
 	    if(cmdType!=0)
 	    {

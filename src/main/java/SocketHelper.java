@@ -115,7 +115,6 @@ class SocketHelper
        }
        strRecv=receiveMessage();
        closeServer();
-       if(strRecv.equals("failed")) return strRecv;
        return strRecv;
    }
 }
